@@ -1,0 +1,170 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import javax.swing.JApplet;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Applet that lists the levels from levs.ini. A background thread first waits for the key mapping
+ * dialog, then polls the start flag every 100 ms.
+ */
+public class Kmoon3D2Applet extends JApplet implements Runnable, ActionListener, KeyListener
+{
+  JLabel la;
+  Vector<String> lcontent;
+  JList<String> l;
+  JScrollPane spl;
+  JButton start;
+  JPanel p;
+  Thread t;
+  boolean startb=false;
+  boolean running=true;
+  GameKmoon3D2 game;
+  KeyboardMapperAppletSwing km=null;
+  static Kmoon3D2Applet app;
+private static final long serialVersionUID = -1979696437774536074L;
+
+  public void init()
+  {
+  	// Stored statically so getInputStream can load resources without an instance. This must run
+  	// before any level loading.
+  	app=this;
+    setSize(800,480);
+    setLayout(null);
+    la=new JLabel("player 1: cursor keys, return player 2: s y x c a quit level: ESC");
+    lcontent=new Vector<String>();
+    l=new JList<String>(lcontent);
+    spl=new JScrollPane(l);
+    start=new JButton("start");
+    p=new JPanel();
+    p.setLayout(null);
+    add(la);
+    p.add(spl);
+    p.add(start);
+    la.setBounds(10,40,380,27);
+    spl.setBounds(10,40,380,250);
+    start.setBounds(10,300,380,27);
+    add(p);
+    p.setBounds(0,40,400,400);
+    setVisible(true);
+    p.setVisible(true);
+    start.addActionListener(this);
+    addKeyListener(this);
+    requestFocus();
+    t=new Thread(this);
+    t.start();
+  }
+
+  /**
+   * The level list is hidden while the key mapper is shown. Levels load only after the mapper is
+   * closed.
+   */
+  public void run()
+  {
+    p.setVisible(false);
+    km=new KeyboardMapperAppletSwing(this);
+    add(km);
+    km.setBounds(0,70,400,400);
+    km.setVisible(true);
+    // wait until the key mapping dialog has been closed
+    while( !km.closed )
+    { try{ Thread.sleep(100); }catch(Exception e){}
+    };
+    p.setVisible(true);
+    requestFocus();
+    loadlevs();
+    while(running)
+    {
+      if( startb )
+      {
+        startb=false;
+        int i=l.getSelectedIndex();
+        // The index is -1 when nothing is selected; pressing start then does nothing.
+        if( i!=-1 && i<lcontent.size())
+        {
+          String s;
+          s=lcontent.elementAt(i);
+          game=new GameKmoon3D2(this,s);
+          p.setVisible(false);
+          add(game);
+          game.setBounds(0,80,800,400);
+          requestFocus();
+        }
+      }
+      try{ Thread.sleep(100); }catch(Exception e){}
+    }
+  }
+  
+  /**
+   * The leading "/" resolves the name from the classpath root. Returns null when the resource is
+   * missing.
+   */
+  public static InputStream getInputStream( String fname )
+  {
+  	try{
+  		return app.getClass().getResourceAsStream("/"+fname);
+	  } catch(Exception e )
+	  { e.printStackTrace(System.out); }
+  	return null;
+  }
+
+  /**
+   * Appends each line of levs.ini as one list entry. Any failure, including a missing file, is
+   * swallowed and keeps the lines read so far.
+   */
+  public void loadlevs()
+  {
+    try{
+    InputStream is=getInputStream("levs.ini");
+    BufferedReader br=new BufferedReader(new InputStreamReader(is));
+    String s="";
+    String s1;
+
+    while((s1=br.readLine())!=null)
+    {
+      lcontent.addElement(s1);
+    }
+    is.close();
+    l.setListData(lcontent);
+	} catch(Exception e){}
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    if( e.getSource()==start )
+    { startb=true; }
+  }
+
+  public void keyTyped(KeyEvent e){}
+  public void keyPressed(KeyEvent e)
+  {
+    requestFocus();
+    int code;
+    code=e.getKeyCode();
+    // Raw key codes are remapped only after the mapper's settings have been applied.
+    if( km!=null && km.applyb )
+    {
+      code=km.getKeyCode(code);
+    }
+    // Only positive codes reach the game.
+    if( game!=null && code>0 )
+    {
+      game.process(code);
+    }
+  }
+  public void keyReleased(KeyEvent e){}
+
+  public static void main(String[] args) {
+    new Kmoon3D2Applet();
+  }
+}
