@@ -1,7 +1,9 @@
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.io.FileInputStream;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -10,7 +12,10 @@ import javax.swing.JPanel;
  */
 class GameKmoon3D2 extends JPanel implements Runnable {
 
-	Kmoon3D2 kmoon3d2;
+	// the host: Kmoon3D2 or Kmoon3D2Applet, with its level list panel p and status label la
+	Container kmoon3d2;
+	JPanel p;
+	JLabel la;
 	EngineKmoon3D2 eng;
 	EngineKmoon3D2 eng2;
 	Thread t;
@@ -42,9 +47,21 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 
 
 	public GameKmoon3D2(Kmoon3D2 km, String l) {
+		this(km, km.p, km.la, l);
+	}
+
+
+	public GameKmoon3D2(Kmoon3D2Applet km, String l) {
+		this(km, km.p, km.la, l);
+	}
+
+
+	GameKmoon3D2(Container km, JPanel p, JLabel la, String l) {
 		setSize(800, 400);
 		setLayout(null);
 		this.kmoon3d2 = km;
+		this.p = p;
+		this.la = la;
 		this.level = l;
 		eng = new EngineKmoon3D2();
 		add(eng);
@@ -156,7 +173,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			running = false;
 			setVisible(false);
 			kmoon3d2.remove(this);
-			kmoon3d2.p.setVisible(true);
+			p.setVisible(true);
 		}
 		if (k == 37)
 			left();
@@ -638,14 +655,14 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			// lives. After a win this branch keeps showing the won text.
 			if (!completed && (fahnen > 0 || robos > 0)) {
 				if (lifes > 0 && lifes2 > 0)
-					kmoon3d2.la.setText("Objects: " + fahnen + " Robos: " + robos + " Lifes player 1: " + lifes
+					la.setText("Objects: " + fahnen + " Robos: " + robos + " Lifes player 1: " + lifes
 							+ " player 2: " + lifes2);
 				else {
-					kmoon3d2.la.setText("You have lost! Lifes player 1: " + lifes + " player 2: " + lifes2);
+					la.setText("You have lost! Lifes player 1: " + lifes + " player 2: " + lifes2);
 					lost = true;
 				}
 			} else {
-				kmoon3d2.la.setText("You have won!");
+				la.setText("You have won!");
 				completed = true;
 			}
 		}

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -164,7 +165,14 @@ private static final long serialVersionUID = -1979696437774536074L;
   }
   public void keyReleased(KeyEvent e){}
 
+  // Hosts the applet in a frame, as an applet viewer would.
   public static void main(String[] args) {
-    new Kmoon3D2Applet();
+    Kmoon3D2Applet a=new Kmoon3D2Applet();
+    JFrame f=new JFrame("Kmoon3D2");
+    f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    f.setSize(800,480);
+    f.add(a);
+    a.init();
+    f.setVisible(true);
   }
 }
