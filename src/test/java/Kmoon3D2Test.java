@@ -162,20 +162,21 @@ class Kmoon3D2Test {
     }
 
     @Test
-    void blackCellAndRoboCostLivesUntilLost() throws Exception {
+    void roboAndBlackCellCostLivesUntilLost() throws Exception {
         GameKmoon3D2 g = play(k, 2);
-        steer(k, KeyEvent.VK_LEFT, () -> g.xdrift <= -4);
+        // up arrow calls down(): the ball rolls up to the robo at (5,2) while the moon trails
+        steer(k, KeyEvent.VK_UP, () -> g.ydrift <= -4);
         waitFor(() -> g.lifes == 2);
         assertEquals(260, g.xpos);
         assertEquals(260, g.ypos);
-        assertEquals(0, g.xdrift);
+        assertEquals(0, g.ydrift);
+        assertEquals(2, g.screen[5][2]);
         waitFor(() -> k.la.getText().equals("Objects: 0 Robos: 1 Lifes player 1: 2 player 2: 3"));
 
-        // up arrow calls down(): the ball rolls to the robo at (5,2)
-        steer(k, KeyEvent.VK_UP, () -> g.ydrift <= -4);
+        steer(k, KeyEvent.VK_LEFT, () -> g.xdrift <= -4);
         waitFor(() -> g.lifes == 1);
-        assertEquals(260, g.ypos);
-        assertEquals(2, g.screen[5][2]);
+        assertEquals(260, g.xpos);
+        assertEquals(0, g.xdrift);
 
         steer(k, KeyEvent.VK_LEFT, () -> g.xdrift <= -4);
         waitFor(() -> k.la.getText().equals("You have lost! Lifes player 1: 0 player 2: 3"));
