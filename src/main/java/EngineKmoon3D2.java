@@ -149,6 +149,8 @@ class EngineKmoon3D2 extends JPanel{
         }
     }
     public synchronized void addPaintGroup(PaintGroup pg){
+       // Cleared like Polygon.next in add, so a link left from an earlier paint can't make a cycle.
+       pg.next=null;
        if(pgstart==null){
            pgstart = pg;
            pgend = pg;

@@ -269,7 +269,9 @@ class Game extends Panel implements Runnable {
             if (kmoon3d2.km != null && kmoon3d2.km.applyb) {
                 key = kmoon3d2.km.getKeyCode(key);
             }
-            keycode = key;
+            synchronized (this) {
+                keycode = key;
+            }
         }
         return false;
     }
@@ -380,21 +382,21 @@ class Game extends Panel implements Runnable {
             groups[0][i + 1].transform(0, (i + 1) * 40, 0);
             eng.add(groups[0][i + 1]);
 
-            groups[19][i + 1] = ObjectGenerator.getStone();
-            groups[19][i + 1].transform(1240, (i + 1) * 40, 0);
-            eng.add(groups[19][i + 1]);
+            groups[31][i + 1] = ObjectGenerator.getStone();
+            groups[31][i + 1].transform(1240, (i + 1) * 40, 0);
+            eng.add(groups[31][i + 1]);
 
             groups2[0][i + 1] = ObjectGenerator.getStone();
             groups2[0][i + 1].transform(0, (i + 1) * 40, 0);
             eng2.add(groups2[0][i + 1]);
 
-            groups2[19][i + 1] = ObjectGenerator.getStone();
-            groups2[19][i + 1].transform(1240, (i + 1) * 40, 0);
-            eng2.add(groups2[19][i + 1]);
+            groups2[31][i + 1] = ObjectGenerator.getStone();
+            groups2[31][i + 1].transform(1240, (i + 1) * 40, 0);
+            eng2.add(groups2[31][i + 1]);
         }
 
-        // Only codes 1 and 2 are counted. The loop below uses kug and the other balls, so the
-        // level needs at least one start cell.
+        // Only codes 1 and 2 are counted. The loop below uses kug and the other balls, so a
+        // level without a start cell isn't started.
         for (int i = 0; i < 30; i++) {
             for (int ii = 0; ii < 18; ii++) {
                 if (screen[i][ii] == 1) {
@@ -479,6 +481,13 @@ class Game extends Panel implements Runnable {
                 }
             }
         }
+        // No start cell, as when the level file can't be read: back to kmoon3d2.p as with Escape.
+        if (kug == null) {
+            kmoon3d2.la.setText("Level " + level + " can't be started");
+            process(27);
+            return;
+        }
+
         // The camera eye stays at height 200.
         Vektor v1 = new Vektor(xpos, ypos, 200);
         Vektor vk = new Vektor(0, 0, 0);
@@ -506,10 +515,15 @@ class Game extends Panel implements Runnable {
                 reshape(0, 80, ax, ay);
             }
 
-            if (keycode != 0) {
-                process(keycode);
+            // taken and cleared under the lock that handleEvent holds, so no key is lost
+            int key;
+            synchronized (this) {
+                key = keycode;
+                keycode = 0;
             }
-            keycode = 0;
+            if (key != 0) {
+                process(key);
+            }
 
             // start view positions player 1
             v1.x = xpos;

@@ -33,7 +33,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 	boolean mreverse = false;
 	double malpha2 = 0;
 	boolean mreverse2 = false;
-	boolean running = true;
+	volatile boolean running = true;
 	double alpha = Math.PI / 2, beta = Math.PI / 4;
 	double alpha2 = Math.PI / 2, beta2 = Math.PI / 4;
 	int fahnen = 0, robos = 0;
@@ -161,7 +161,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 	}
 
 
-	public void process(int k) {
+	public synchronized void process(int k) {
 		keycode = k;
 	}
 
@@ -228,7 +228,8 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			}
 			fi.close();
 		} catch (Exception e) {
-			// On a read error the game still starts with whatever cells were filled.
+			// On a read error the game still starts with whatever cells were filled, if a start
+			// cell is among them.
 			System.out.println("e: " + e + " lev: " + level);
 		}
 
@@ -263,17 +264,17 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			groups[0][i + 1] = ObjectGenerator.getStone();
 			groups[0][i + 1].transform(0, (i + 1) * 40, 0);
 			eng.add(groups[0][i + 1]);
-			groups[19][i + 1] = ObjectGenerator.getStone();
+			groups[31][i + 1] = ObjectGenerator.getStone();
 			// Right wall at x=1240 (column 31).
-			groups[19][i + 1].transform(1240, (i + 1) * 40, 0);
-			eng.add(groups[19][i + 1]);
+			groups[31][i + 1].transform(1240, (i + 1) * 40, 0);
+			eng.add(groups[31][i + 1]);
 
 			groups2[0][i + 1] = ObjectGenerator.getStone();
 			groups2[0][i + 1].transform(0, (i + 1) * 40, 0);
 			eng2.add(groups2[0][i + 1]);
-			groups2[19][i + 1] = ObjectGenerator.getStone();
-			groups2[19][i + 1].transform(1240, (i + 1) * 40, 0);
-			eng2.add(groups2[19][i + 1]);
+			groups2[31][i + 1] = ObjectGenerator.getStone();
+			groups2[31][i + 1].transform(1240, (i + 1) * 40, 0);
+			eng2.add(groups2[31][i + 1]);
 		}
 
 		// Screen
@@ -311,9 +312,8 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 					eng2.add(groups2[j + 1][k + 1]);
 				} else if (screen[j][k] == 3) {
 					// Screen cell (j,k) is world tile (j+1,k+1), offset by 20 to its centre, so
-					// screen[0][0] gives a start of 60,60. A level needs a 3 cell, or kug stays
-					// null when the loop first moves it. With several, the last one in scan order
-					// sets the start.
+					// screen[0][0] gives a start of 60,60. A level needs a 3 cell, or it isn't
+					// started. With several, the last one in scan order sets the start.
 					xstart = (j + 1) * 40 + 20;
 					ystart = (k + 1) * 40 + 20;
 
@@ -354,6 +354,16 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			}
 		}
 
+		// No start cell, as when the level file can't be read, means no ball: back to the level
+		// list as with Escape, once the host has added this game.
+		if (kug == null) {
+			la.setText("Level " + level + " can't be started");
+			while (getParent() == null)
+				try { Thread.sleep(100); } catch (Exception e) {}
+			process2(27);
+			return;
+		}
+
 		// Kamera
 		Vektor pc = new Vektor(xpos, ypos, 200);
 		Vektor pchange = new Vektor(0, 0, 0);
@@ -377,12 +387,17 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 				setBounds(0, 80, this.ax, this.ay);
 			}
 
-			if (keycode != 0) {
-				// Keys are applied here on the game thread, once per 100 ms frame, so only the
-				// last key stored by process() since the previous frame takes effect.
-				process2(keycode);
+			// Keys are applied here on the game thread, once per 100 ms frame, so only the last
+			// key stored by process() since the previous frame takes effect. It is taken and
+			// cleared under the lock that process() holds, so no key is lost in between.
+			int k;
+			synchronized (this) {
+				k = keycode;
+				keycode = 0;
 			}
-			keycode = 0;
+			if (k != 0) {
+				process2(k);
+			}
 
 			// Screen darstellen
 			pc.x = xpos;

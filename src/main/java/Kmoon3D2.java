@@ -25,7 +25,8 @@ public class Kmoon3D2 extends JFrame implements Runnable,ActionListener, KeyList
 	JButton start;
 	JPanel p;
 	Thread t;
-	boolean startb=false,running=true;
+	// startb is set on the event thread and read by the thread in run
+	volatile boolean startb=false,running=true;
 
 	public Kmoon3D2(){
 		super("Nightfall Labs Kmoon3D2");
@@ -115,8 +116,8 @@ public class Kmoon3D2 extends JFrame implements Runnable,ActionListener, KeyList
     	} catch(Exception e){
     		e.printStackTrace(System.out);
     	}
-		// Returns null when the file can't be opened. loadlevs then throws and ends in its empty
-		// catch, leaving the list empty.
+		// Returns null when the file can't be opened. loadlevs then throws and shows that on la,
+		// leaving the list empty.
 		return null;
 	}
 
@@ -135,10 +136,11 @@ public class Kmoon3D2 extends JFrame implements Runnable,ActionListener, KeyList
 			is.close();
 			l.setListData(lcontent);
 		}catch(Exception e){
+			la.setText("levs.ini can't be read");
 		}
 	}
 
-	GameKmoon3D2 game;
+	volatile GameKmoon3D2 game;
 
 	public void actionPerformed(ActionEvent ae){
 		if(ae.getSource()==start)

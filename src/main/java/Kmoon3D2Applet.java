@@ -28,9 +28,10 @@ public class Kmoon3D2Applet extends JApplet implements Runnable, ActionListener,
   JButton start;
   JPanel p;
   Thread t;
-  boolean startb=false;
-  boolean running=true;
-  GameKmoon3D2 game;
+  // set on the event thread or by destroy, read by the thread in run
+  volatile boolean startb=false;
+  volatile boolean running=true;
+  volatile GameKmoon3D2 game;
   KeyboardMapperAppletSwing km=null;
   static Kmoon3D2Applet app;
 private static final long serialVersionUID = -1979696437774536074L;
@@ -78,7 +79,7 @@ private static final long serialVersionUID = -1979696437774536074L;
     km.setBounds(0,70,400,400);
     km.setVisible(true);
     // wait until the key mapping dialog has been closed
-    while( !km.closed )
+    while( !km.closed && running )
     { try{ Thread.sleep(100); }catch(Exception e){}
     };
     p.setVisible(true);
@@ -121,7 +122,7 @@ private static final long serialVersionUID = -1979696437774536074L;
 
   /**
    * Appends each line of levs.ini as one list entry. Any failure, including a missing file, is
-   * swallowed and keeps the lines read so far.
+   * shown on la and keeps the lines read so far.
    */
   public void loadlevs()
   {
@@ -137,13 +138,21 @@ private static final long serialVersionUID = -1979696437774536074L;
     }
     is.close();
     l.setListData(lcontent);
-	} catch(Exception e){}
+	} catch(Exception e){ la.setText("levs.ini can't be read"); }
   }
 
   public void actionPerformed(ActionEvent e)
   {
     if( e.getSource()==start )
     { startb=true; }
+  }
+
+  // The page is left: ends the thread in run and the game's loop.
+  public void destroy()
+  {
+    running=false;
+    if( game!=null )
+    { game.running=false; }
   }
 
   public void keyTyped(KeyEvent e){}

@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -77,5 +78,16 @@ class EngineKmoon3D2Test {
         BufferedImage img = paint();
         assertEquals(Color.red, at(img, 87, 169));
         assertEquals(Color.blue, at(img, 310, 140));
+    }
+
+    @Test
+    void repaintsAfterThePaintGroupOrderChanges() {
+        Group stone = at(ObjectGenerator.getStone(), 120, 300);
+        eng.add(stone);
+        paint();
+        // without its top face, the group of the top and its marking comes after the side faces
+        eng.remove(stone.start.grnext);
+        BufferedImage img = assertTimeoutPreemptively(Duration.ofSeconds(5), this::paint);
+        assertEquals(Color.orange, at(img, 87, 169));
     }
 }
