@@ -278,7 +278,7 @@ class Game extends Panel implements Runnable {
 
     public void process(int key) {
         // Escape stops the loop after the current frame and hands the window back to kmoon3d2.p.
-        if (key == 27 || key == 27) {
+        if (key == 27) {
             running = false;
             hide();
             kmoon3d2.remove(this);

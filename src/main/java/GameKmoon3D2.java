@@ -169,7 +169,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 	public void process2(int k) // Verarbeitet Tastatureingaben
 	{
 		// Escape ends the loop after the current frame and shows panel p again.
-		if (k == 27 || k == 27) {
+		if (k == 27) {
 			running = false;
 			setVisible(false);
 			kmoon3d2.remove(this);
@@ -186,7 +186,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			down();
 		// Enter toggles player 1 between camera mode (0) and drift mode (1). A does the same for
 		// player 2, who steers with Y, C, X and S.
-		if (k == 10 || k == 10 || k == 13) {
+		if (k == 10 || k == 13) {
 			if (mode == 0) {
 				mode = 1;
 			} else {
