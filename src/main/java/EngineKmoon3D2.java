@@ -37,7 +37,6 @@ class EngineKmoon3D2 extends JPanel{
     }
     
     public synchronized void run(){
-        int i = 1;
     }
     
     Polygon start;
@@ -273,7 +272,7 @@ class EngineKmoon3D2 extends JPanel{
         Vektor sv,sv2;
         int w=getSize().width,wb=w/2,ht=getSize().height,hb=ht/2;
 
-        Polygon pl,pl2;
+        Polygon pl;
 
         // Groups are drawn from largest entf to smallest, so groups with smaller entf paint over
         // those with larger entf.
@@ -283,21 +282,20 @@ class EngineKmoon3D2 extends JPanel{
                 obj=new java.awt.Polygon();
                 sv2=pl.start;
 
-                pl2=pl;
-                if(pl2.kugel){
+                if(pl.kugel){
                     sv=getCoord(pl.start);
                     boolean inb=sv.z>0;
 
                     if(inb){
 
-                        double r=pl2.radius;
+                        double r=pl.radius;
                         r/=pgs[a].entf;
                         r=Math.atan(r)/(Math.PI/6)*w/2;
                         // r is cast before doubling, so ri is an even diameter. With radius 1,
                         // entf 10 and width 800: atan(0.1)/(pi/6)*400 ≈ 76, so ri = 152.
                         int ri=(int)r*2;
 
-                        h.setColor(pl2.col);
+                        h.setColor(pl.col);
                         // Screen y grows downward. The normal mode subtracts sv.y, and inverse
                         // mode flips the image vertically.
                         if(inverse)

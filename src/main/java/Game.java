@@ -497,10 +497,6 @@ class Game extends Panel implements Runnable {
 
         // Spielschleife
         while (running) {
-
-            int defaultWidth = 800;
-            int defaultHeight = 400;
-
             // The top 80 pixels of kmoon3d2 are left for other components; each engine gets half
             // the remaining width.
             Dimension d = kmoon3d2.size();

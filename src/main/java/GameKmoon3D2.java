@@ -371,8 +371,6 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 		Vektor pchange2 = new Vektor(0, 0, 0);
 
 		while (running) {
-			int xsize = 800, ysize = 400;
-
 			Dimension dd = kmoon3d2.getSize();
 			int ax = dd.width;
 			int ay = dd.height - 80;

@@ -129,7 +129,6 @@ private static final long serialVersionUID = -1979696437774536074L;
     try{
     InputStream is=getInputStream("levs.ini");
     BufferedReader br=new BufferedReader(new InputStreamReader(is));
-    String s="";
     String s1;
 
     while((s1=br.readLine())!=null)

@@ -104,8 +104,7 @@ class Polygon
     { sum.transform(v.getX(),v.getY(),v.getZ()); v=v.next; i++;}
     sum=new Vektor(sum.x/i,sum.y/i,sum.z/i);
 
-    double entf=sum.entf();
-    return entf;
+    return sum.entf();
   }
 
   public void transform(double x,double y,double z)
