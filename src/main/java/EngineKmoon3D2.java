@@ -191,7 +191,7 @@ class EngineKmoon3D2 extends JPanel{
         if(p >= r)
             return;
         PaintGroup less[]=new PaintGroup[r-p+1],equal[]=new PaintGroup[r-p+1];
-        double x = A[(int)((r+p)/2)].entf;
+        double x = A[(r+p)/2].entf;
         int i=0,j=r-p,k=0;
 
 
@@ -299,9 +299,9 @@ class EngineKmoon3D2 extends JPanel{
                         // Screen y grows downward. The normal mode subtracts sv.y, and inverse
                         // mode flips the image vertically.
                         if(inverse)
-                        h.fillOval((int)(wb-ri/2+(int)sv.x),hb-ri/2+(int)sv.y,ri,ri);
+                        h.fillOval(wb-ri/2+(int)sv.x,hb-ri/2+(int)sv.y,ri,ri);
                         else
-                        h.fillOval((int)(wb-ri/2+(int)sv.x),hb-ri/2-(int)sv.y,ri,ri);
+                        h.fillOval(wb-ri/2+(int)sv.x,hb-ri/2-(int)sv.y,ri,ri);
                     }
                 }
                 else{
