@@ -88,7 +88,7 @@ class EngineKmoon3D2 extends JPanel{
         Polygon pl = gr.start;
         while(pl!=null){
             remove(pl);
-            { pl = pl.grnext; }
+            pl = pl.grnext;
         }
     }
 
@@ -243,8 +243,6 @@ class EngineKmoon3D2 extends JPanel{
         if(first)
             return;
 
-        if(!ison&&paintg!=null){
-            ;}
         h.setColor(Color.white);
         // This clears the whole 800x600 off-screen image, not just the panel's size.
         h.fillRect(0,0,800,600);

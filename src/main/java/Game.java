@@ -179,7 +179,6 @@ class Game extends Panel implements Runnable {
         }
 
         xdrift -= 1;
-        return;
     }
 
     public void right() {
@@ -188,7 +187,6 @@ class Game extends Panel implements Runnable {
             return;
         }
         xdrift += 1;
-        return;
     }
 
     public void up() {
@@ -196,7 +194,6 @@ class Game extends Panel implements Runnable {
             // Clamped so the camera cannot pitch past straight up or straight down.
             if ((beta += Math.PI / 90) > Math.PI / 2) {
                 beta = Math.PI / 2;
-                return;
             }
         } else {
             ydrift += 1;
@@ -207,7 +204,6 @@ class Game extends Panel implements Runnable {
         if (mode == 0) {
             if ((beta -= Math.PI / 90) < -Math.PI / 2) {
                 beta = -Math.PI / 2;
-                return;
             }
         } else {
             ydrift -= 1;
@@ -221,7 +217,6 @@ class Game extends Panel implements Runnable {
         }
 
         xdrift2 -= 1;
-        return;
     }
 
     public void right2() {
@@ -230,14 +225,12 @@ class Game extends Panel implements Runnable {
             return;
         }
         xdrift2 += 1;
-        return;
     }
 
     public void up2() {
         if (mode2 == 0) {
             if ((beta2 += Math.PI / 90) > Math.PI / 2) {
                 beta2 = Math.PI / 2;
-                return;
             }
         } else {
             ydrift2 += 1;
@@ -248,7 +241,6 @@ class Game extends Panel implements Runnable {
         if (mode2 == 0) {
             if ((beta2 -= Math.PI / 90) < -Math.PI / 2) {
                 beta2 = -Math.PI / 2;
-                return;
             }
         } else {
             ydrift2 -= 1;

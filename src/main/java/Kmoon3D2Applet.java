@@ -81,7 +81,7 @@ private static final long serialVersionUID = -1979696437774536074L;
     // wait until the key mapping dialog has been closed
     while( !km.closed && running )
     { try{ Thread.sleep(100); }catch(Exception e){}
-    };
+    }
     p.setVisible(true);
     requestFocus();
     loadlevs();

@@ -115,7 +115,7 @@ class Vektor
     if(x<0)
     { w1=Math.PI+tmp; }
     else
-    { w1=0+tmp; }
+    { w1=tmp; }
 
     l=Math.sqrt(x*x+y*y);
     w2=w1+w;
@@ -142,7 +142,7 @@ class Vektor
     if(x<0)
     { w1=Math.PI+tmp; }
     else
-    { w1=0+tmp; }
+    { w1=tmp; }
 
     l=Math.sqrt(x*x+z*z);
     w2=w1+w;
