@@ -7,7 +7,7 @@ import java.awt.Color;
 class Group{
     Polygon start,end;
         
-    public Group(){;}
+    public Group(){}
     
     /**
      * The new group holds each polygon's cloneo result, in the original order.
@@ -22,7 +22,7 @@ class Group{
         return gr;
     }
     
-    public void change(java.awt.Color co, java.awt.Color co2){
+    public void change(Color co, Color co2){
         Polygon poly = start;
         while (poly!=null){
             poly.change(co,co2);
