@@ -270,7 +270,7 @@ class Game extends Panel implements Runnable {
 
     public void process(int key) {
         // Escape stops the loop after the current frame and hands the window back to kmoon3d2.p.
-        if (key == 27) {
+        if (key == Event.ESCAPE) {
             running = false;
             hide();
             kmoon3d2.remove(this);
@@ -289,8 +289,8 @@ class Game extends Panel implements Runnable {
         if (key == Event.UP) {
             down();
         }
-        // 10 is Enter, which toggles player 1 between camera and ball control.
-        if (key == 10) {
+        // Enter toggles player 1 between camera and ball control.
+        if (key == Event.ENTER) {
             if (mode == 0) {
                 mode = 1;
             } else {
@@ -476,7 +476,7 @@ class Game extends Panel implements Runnable {
         // No start cell, as when the level file can't be read: back to kmoon3d2.p as with Escape.
         if (kug == null) {
             kmoon3d2.la.setText("Level " + level + " can't be started");
-            process(27);
+            process(Event.ESCAPE);
             return;
         }
 

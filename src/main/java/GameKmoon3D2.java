@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.io.FileInputStream;
 
 import javax.swing.JLabel;
@@ -169,24 +170,24 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 	public void process2(int k) // Verarbeitet Tastatureingaben
 	{
 		// Escape ends the loop after the current frame and shows panel p again.
-		if (k == 27) {
+		if (k == KeyEvent.VK_ESCAPE) {
 			running = false;
 			setVisible(false);
 			kmoon3d2.remove(this);
 			p.setVisible(true);
 		}
-		if (k == 37)
+		if (k == KeyEvent.VK_LEFT)
 			left();
-		if (k == 39)
+		if (k == KeyEvent.VK_RIGHT)
 			right();
-		// Down arrow (40) calls up() and up arrow (38) calls down().
-		if (k == 40)
+		// The down arrow calls up() and the up arrow calls down().
+		if (k == KeyEvent.VK_DOWN)
 			up();
-		if (k == 38)
+		if (k == KeyEvent.VK_UP)
 			down();
 		// Enter toggles player 1 between camera mode (0) and drift mode (1). A does the same for
 		// player 2, who steers with Y, C, X and S.
-		if (k == 10 || k == 13) {
+		if (k == KeyEvent.VK_ENTER || k == 13) {
 			if (mode == 0) {
 				mode = 1;
 			} else {
@@ -194,15 +195,15 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			}
 		}
 
-		if (k == 89)
+		if (k == KeyEvent.VK_Y)
 			left2();
-		if (k == 67)
+		if (k == KeyEvent.VK_C)
 			right2();
-		if (k == 88)
+		if (k == KeyEvent.VK_X)
 			up2();
-		if (k == 83)
+		if (k == KeyEvent.VK_S)
 			down2();
-		if (k == 65) {
+		if (k == KeyEvent.VK_A) {
 			if (mode2 == 0) {
 				mode2 = 1;
 			} else {
@@ -360,7 +361,7 @@ class GameKmoon3D2 extends JPanel implements Runnable {
 			la.setText("Level " + level + " can't be started");
 			while (getParent() == null)
 				try { Thread.sleep(100); } catch (Exception e) {}
-			process2(27);
+			process2(KeyEvent.VK_ESCAPE);
 			return;
 		}
 

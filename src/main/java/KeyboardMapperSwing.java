@@ -22,7 +22,8 @@ public class KeyboardMapperSwing extends JPanel implements ActionListener, KeyLi
 	String names[] = {"player 1 left","player 1 right","player 1 down","player 1 up","player 1 mode",
 		"player 2 left","player 2 right","player 2 down","player 2 up","player 2 mode","quit level"};
 	// the key codes GameKmoon3D2.process2 reads, one per control
-	int codes[] = {37,39,40,38,10,89,67,88,83,65,27};
+	int codes[] = {KeyEvent.VK_LEFT,KeyEvent.VK_RIGHT,KeyEvent.VK_DOWN,KeyEvent.VK_UP,KeyEvent.VK_ENTER,
+		KeyEvent.VK_Y,KeyEvent.VK_C,KeyEvent.VK_X,KeyEvent.VK_S,KeyEvent.VK_A,KeyEvent.VK_ESCAPE};
 	int keys[] = codes.clone();
 
 	JList<String> l;
