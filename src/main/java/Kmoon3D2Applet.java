@@ -129,11 +129,11 @@ private static final long serialVersionUID = -1979696437774536074L;
     try{
     InputStream is=getInputStream("levs.ini");
     BufferedReader br=new BufferedReader(new InputStreamReader(is));
-    String s1;
+    String s;
 
-    while((s1=br.readLine())!=null)
+    while((s=br.readLine())!=null)
     {
-      lcontent.addElement(s1);
+      lcontent.addElement(s);
     }
     is.close();
     l.setListData(lcontent);
